@@ -1,0 +1,6 @@
+// Stand-in for the ad, payment, sign-in and analytics SDK (com.zeus.sdk), which no registry serves.
+package com.zeus.sdk.ad.base;
+
+public interface IAdCallbackListener {
+    void onAdCallback(AdType adType, AdCallbackType adCallbackType, String params);
+}
