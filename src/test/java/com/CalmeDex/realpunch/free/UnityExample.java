@@ -30,13 +30,14 @@ public class UnityExample {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = controller.get();
         printToasts();
-        for (String call : System.getProperty("calls", "").split(";")) {
-            if (call.trim().isEmpty()) {
+        for (String rawCall : System.getProperty("calls", "").split(";")) {
+            String call = rawCall.stripLeading();
+            if (call.isBlank()) {
                 continue;
             }
-            String[] parts = call.stripLeading().split(" ", 2);
+            String[] parts = call.split(" ", 2);
             String[] args = parts.length > 1 ? parts[1].split(",", -1) : new String[0];
-            System.out.println("> " + call.stripLeading());
+            System.out.println("> " + call);
             Method method = find(parts[0], args.length);
             Object[] values = new Object[args.length];
             for (int i = 0; i < args.length; i++) {
