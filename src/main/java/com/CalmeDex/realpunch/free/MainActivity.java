@@ -121,6 +121,7 @@ public class MainActivity extends UnityPlayerActivity {
         super.onDestroy();
         AresSDK.getInstance().onDestroy();
         AresAdSdk.getInstance().exit();
+        timer.cancel();
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.CalmeDex.realpunch.free;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -169,6 +170,9 @@ public class MainActivityTest {
             Thread.sleep(20);
         }
         assertEquals(List.of("Global.GotoMarketCallback(6082)"), unity());
+        controller.pause().stop().destroy();
+        // Destroy cancels the timer, so its thread ends and takes no more awards.
+        assertThrows(IllegalStateException.class, activity::GotoMarket);
     }
 
     @Test
