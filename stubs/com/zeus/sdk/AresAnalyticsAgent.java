@@ -27,10 +27,12 @@ public class AresAnalyticsAgent {
     }
 
     public static void onEvent(String event) { log("onEvent", event); }
-    public static void onEvent(String event, Map<String, String> map) { log("onEvent", event, map); }
+    public static void onEvent(String event, Map<String, String> attributes) {
+        log("onEvent", event, attributes);
+    }
 
-    public static void onEventValue(String event, Map<String, String> map, int value) {
-        log("onEventValue", event, map, value);
+    public static void onEventValue(String event, Map<String, String> attributes, int value) {
+        log("onEventValue", event, attributes, value);
     }
 
     public static void onPlayerLevel(int level) { log("onPlayerLevel", level); }

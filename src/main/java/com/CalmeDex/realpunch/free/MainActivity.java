@@ -182,30 +182,30 @@ public class MainActivity extends UnityPlayerActivity {
 
             @Override
             public void onPayResult(int code, String msg) {
-                // If msg is not JSON or has no productId, json stays "0" and Unity receives
+                // If msg is not JSON or has no productId, productId stays "0" and Unity receives
                 // "succ_0" or "fail_0".
-                String json = "0";
+                String productId = "0";
                 try {
-                    json = new JSONObject(msg).getString("productId");
+                    productId = new JSONObject(msg).getString("productId");
                 } catch (JSONException e) {}
                 // Code 10 reports success and 11, 33 and 34 report failure. Any other code sends
                 // nothing to Unity.
                 switch (code) {
                     case 10:
 
-                        UnityPlayer.UnitySendMessage("Global", "PayCallBack", "succ_" + json);
+                        UnityPlayer.UnitySendMessage("Global", "PayCallBack", "succ_" + productId);
                         break;
                     case 11:
 
-                        UnityPlayer.UnitySendMessage("Global", "PayCallBack", "fail_" + json);
+                        UnityPlayer.UnitySendMessage("Global", "PayCallBack", "fail_" + productId);
                         break;
                     case 33:
 
-                        UnityPlayer.UnitySendMessage("Global", "PayCallBack", "fail_" + json);
+                        UnityPlayer.UnitySendMessage("Global", "PayCallBack", "fail_" + productId);
                         break;
                     case 34:
 
-                        UnityPlayer.UnitySendMessage("Global", "PayCallBack", "fail_" + json);
+                        UnityPlayer.UnitySendMessage("Global", "PayCallBack", "fail_" + productId);
                         break;
                     default:
                         break;
@@ -285,9 +285,9 @@ public class MainActivity extends UnityPlayerActivity {
     public void GotoMarket() {
         SdkTools.gotoMarket(new AresAwardCallback() {
             @Override
-            public void onAward(final String s) {
+            public void onAward(final String data) {
                 // The award reaches Unity 50 ms later on the Timer's background thread. The
-                // payload is fixed and s is ignored. Each call replaces task.
+                // payload is fixed and data is ignored. Each call replaces task.
                 task = new TimerTask() {
                     @Override
                     public void run() {
@@ -320,12 +320,12 @@ public class MainActivity extends UnityPlayerActivity {
         });
     }
 
-    public void ShowToast(final String paramString) {
+    public void ShowToast(final String message) {
         Debug.Log("sdktoast");
         // Toasts must be shown from the UI thread, so the call is posted there.
         UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
             public void run() {
-                Toast.makeText(UnityPlayer.currentActivity, paramString, Toast.LENGTH_LONG).show();
+                Toast.makeText(UnityPlayer.currentActivity, message, Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -453,7 +453,7 @@ public class MainActivity extends UnityPlayerActivity {
     public void SetAdCallbackListener() {
         AresAdSdk.getInstance().setAdCallbackListener(new IAdCallbackListener() {
             @Override
-            public void onAdCallback(AdType adType, AdCallbackType adCallbackType, String paramss) {
+            public void onAdCallback(AdType adType, AdCallbackType adCallbackType, String params) {
                 // Only a finished video and a clicked interstitial are passed to Unity. All other
                 // ad events are ignored.
                 if (adType == AdType.VIDEO && adCallbackType == AdCallbackType.PLAY_FINISH) {
@@ -513,45 +513,45 @@ public class MainActivity extends UnityPlayerActivity {
         }
     }
 
-    public void StartLevel(final String paramString) {
-        AresAnalyticsAgent.startLevel(paramString);
+    public void StartLevel(final String level) {
+        AresAnalyticsAgent.startLevel(level);
     }
 
-    public void FinishLevel(final String paramString) {
-        AresAnalyticsAgent.finishLevel(paramString);
+    public void FinishLevel(final String level) {
+        AresAnalyticsAgent.finishLevel(level);
     }
 
-    public void FailLevel(final String paramString) {
-        AresAnalyticsAgent.failLevel(paramString);
+    public void FailLevel(final String level) {
+        AresAnalyticsAgent.failLevel(level);
     }
 
-    public void Buy(final String paramString, int paramInt, double paramDouble) {
-        AresAnalyticsAgent.buy(paramString, paramInt, paramDouble);
+    public void Buy(final String item, int number, double price) {
+        AresAnalyticsAgent.buy(item, number, price);
     }
 
-    public void Use(final String paramString, int paramInt, double paramDouble) {
-        AresAnalyticsAgent.use(paramString, paramInt, paramDouble);
+    public void Use(final String item, int number, double price) {
+        AresAnalyticsAgent.use(item, number, price);
     }
 
-    public void Bonus(double paramDouble, int paramInt) {
-        AresAnalyticsAgent.bonus(paramDouble, paramInt);
+    public void Bonus(double coin, int trigger) {
+        AresAnalyticsAgent.bonus(coin, trigger);
     }
 
-    public void Bonus(String paramString, int paramInt1, double paramDouble, int paramInt2) {
-        AresAnalyticsAgent.bonus(paramString, paramInt1, paramDouble, paramInt2);
+    public void Bonus(String item, int number, double price, int trigger) {
+        AresAnalyticsAgent.bonus(item, number, price, trigger);
     }
 
-    public void OnEvent(final String paramString) {
-        Debug.Log("zeus----------" + paramString);
-        AresAnalyticsAgent.onEvent(paramString);
+    public void OnEvent(final String event) {
+        Debug.Log("zeus----------" + event);
+        AresAnalyticsAgent.onEvent(event);
     }
 
-    public void OnEvent(final String paramString, final Map<String, String> paramMap) {
-        AresAnalyticsAgent.onEvent(paramString, paramMap);
+    public void OnEvent(final String event, final Map<String, String> attributes) {
+        AresAnalyticsAgent.onEvent(event, attributes);
     }
 
-    public void OnEventValue(final String paramString, final Map<String, String> paramMap, final int paramInt) {
-        AresAnalyticsAgent.onEventValue(paramString, paramMap, paramInt);
+    public void OnEventValue(final String event, final Map<String, String> attributes, final int value) {
+        AresAnalyticsAgent.onEventValue(event, attributes, value);
     }
 
     public void OnPlayerLevel(int level) {
