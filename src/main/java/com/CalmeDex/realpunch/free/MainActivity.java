@@ -43,6 +43,7 @@ public class MainActivity extends UnityPlayerActivity {
     public boolean State = false;
     TimerTask task;
     Timer timer = new Timer();
+    // Display size in pixels, set in onCreate. It drives native ad placement in ShowNative.
     int screenWidth;
     int screenHeight;
 
@@ -55,8 +56,6 @@ public class MainActivity extends UnityPlayerActivity {
         InitADSDK();
         /**设备像素*/
 
-        int with;
-        int height;
         // On API 17 and above, getRealMetrics reports the full display including system bars.
         // Older devices fall back to getMetrics, which may leave them out.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
@@ -67,8 +66,8 @@ public class MainActivity extends UnityPlayerActivity {
             WindowManager windowManager = (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
             windowManager.getDefaultDisplay().getRealMetrics(dm);
 
-            with = dm.widthPixels;
-            height = dm.heightPixels;
+            screenWidth = dm.widthPixels;
+            screenHeight = dm.heightPixels;
         }
         else
         {
@@ -76,12 +75,9 @@ public class MainActivity extends UnityPlayerActivity {
 
             getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 
-            with = displayMetrics.widthPixels;
-            height = displayMetrics.heightPixels;
+            screenWidth = displayMetrics.widthPixels;
+            screenHeight = displayMetrics.heightPixels;
         }
-        // These pixel sizes drive native ad placement in ShowNative.
-        screenWidth = with;
-        screenHeight = height;
     }
 
     @Override
@@ -363,8 +359,7 @@ public class MainActivity extends UnityPlayerActivity {
     }
 
     public boolean HasNative(String advParams) {
-        boolean isReady = AresAdSdk.getInstance().hasNativeAd(this, advParams);
-        return isReady;
+        return AresAdSdk.getInstance().hasNativeAd(this, advParams);
     }
 
     public void ShowNative(String id, float widthMax, float heightMax, float xradius, float yradius) {
@@ -373,21 +368,21 @@ public class MainActivity extends UnityPlayerActivity {
         // Only one of widthMax or heightMax is used. For example, a 2340x1080 screen gives factors
         // 1.21875 and 1.0, so heightMax 600 yields a box 800 wide and 600 high. Equal factors take
         // the height branch.
-        float screenWidthTemp =(float)screenWidth/1920.0f;
-        float screenHeightTemp =(float)screenHeight/1080.0f;
+        float widthScale = screenWidth / 1920.0f;
+        float heightScale = screenHeight / 1080.0f;
         float noticeWidth = 0;
         float noticeHeight = 0;
-        if(screenWidthTemp<screenHeightTemp)
+        if(widthScale<heightScale)
         {
-            noticeWidth = widthMax*screenWidthTemp;
+            noticeWidth = widthMax*widthScale;
             noticeHeight = noticeWidth/4f*3;
         }
         else
         {
-            noticeHeight = heightMax*screenHeightTemp;
+            noticeHeight = heightMax*heightScale;
             noticeWidth = noticeHeight/3f*4;
         }
-        Debug.Log("###"+widthMax+":"+heightMax+":"+screenWidthTemp+":"+screenHeightTemp);
+        Debug.Log("###"+widthMax+":"+heightMax+":"+widthScale+":"+heightScale);
         // Centers the box on screen. screenWidth / 2 is integer division. For 2340x1080 and an
         // 800x600 box: x = 1170 - 400 = 770 and y = 540 - 300 = 240.
         float xx = (screenWidth / 2) - (noticeWidth / 2);
