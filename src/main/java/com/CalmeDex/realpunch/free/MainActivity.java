@@ -385,12 +385,12 @@ public class MainActivity extends UnityPlayerActivity {
         Debug.Log("###"+widthMax+":"+heightMax+":"+widthScale+":"+heightScale);
         // Centers the box on screen. screenWidth / 2 is integer division. For 2340x1080 and an
         // 800x600 box: x = 1170 - 400 = 770 and y = 540 - 300 = 240.
-        float xx = (screenWidth / 2) - (noticeWidth / 2);
-        float yy = (screenHeight / 2) - (noticeHeight / 2);
+        float x = (screenWidth / 2) - (noticeWidth / 2);
+        float y = (screenHeight / 2) - (noticeHeight / 2);
 
-        Debug.Log("@#" + noticeWidth + ":" + noticeHeight + ":" + xx + ":" + yy);
+        Debug.Log("@#" + noticeWidth + ":" + noticeHeight + ":" + x + ":" + y);
         // Position and size are truncated to whole pixels.
-        AresAdSdk.getInstance().showNativeAd(this, id, (int)xx, (int)yy, (int)noticeWidth, (int)noticeHeight);
+        AresAdSdk.getInstance().showNativeAd(this, id, (int)x, (int)y, (int)noticeWidth, (int)noticeHeight);
     }
 
     public void HideNative() {
